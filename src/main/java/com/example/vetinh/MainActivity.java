@@ -60,6 +60,7 @@ import com.galverix.geopro.inapp.util.Purchase;
 import com.galverix.gps.viewe.R;
 import com.galridor.model.DatumDTO;
 import com.galridor.model.ElipsoidDTO;
+import com.galridor.model.GocDTO;
 import com.galridor.model.LocalSetupDTO;
 import com.galridor.model.PointDTO;
 import com.galridor.model.PointblhDTO;
@@ -432,7 +433,10 @@ public class MainActivity extends FragmentActivity implements GpsStatus.Listener
 		} else {
 
 			PointblhDTO p_bl = ConverterUtils.convertWGS84BLtoLocalBL(localsetup,
-					p);
+					new PointblhDTO(ConverterUtils.convertdegree_to_radian(p.getB()),
+							ConverterUtils.convertdegree_to_radian(p.getL()), 0d));
+			p_bl.setB(ConverterUtils.convertRadianToDegreeDecimal(p_bl.getB()));
+			p_bl.setL(ConverterUtils.convertRadianToDegreeDecimal(p_bl.getL()));
 
 			tvNumberOfLo.setText("(" + (double) Math.round(p_bl.getB() * 1000000) / 1000000 + ")");
 			tvNumberOfLa.setText("(" + (double) Math.round(p_bl.getL() * 1000000) / 1000000 + ")");
@@ -816,7 +820,7 @@ public class MainActivity extends FragmentActivity implements GpsStatus.Listener
 	}
 
 	public String chuyenDoiDuLieu(double toado) {
-		StringBuilder text = ConverterUtils.convertDecimalToGoc(toado);
+		GocDTO text = ConverterUtils.convertDecimalToGoc(toado);
 		return text.toString();
 	}
 

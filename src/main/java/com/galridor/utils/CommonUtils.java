@@ -237,15 +237,15 @@ public class CommonUtils {
 
 		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", 0);
 
-		// Missing datum values default to 0 for all shift, rotation and scale terms, and the name
-		// defaults to WGS84.
+		// Missing datum values default to 0 for all shift and rotation terms, the scale m to 1
+		// (no change of scale), and the name to WGS84.
 		double dx = Double.parseDouble(settings.getString("configdatumdx", "0"));
 		double dy = Double.parseDouble(settings.getString("configdatumdy", "0"));
 		double dz = Double.parseDouble(settings.getString("configdatumdz", "0"));
 		double wx = Double.parseDouble(settings.getString("configdatumwx", "0"));
 		double wy = Double.parseDouble(settings.getString("configdatumwy", "0"));
 		double wz = Double.parseDouble(settings.getString("configdatumwz", "0"));
-		double m = Double.parseDouble(settings.getString("configdatumm", "0"));
+		double m = Double.parseDouble(settings.getString("configdatumm", "1"));
 		String hequychieuDatum = settings.getString("hequychieudatum", "WGS84");
 		return new DatumDTO(hequychieuDatum, dx, dy, dz, wx, wy, wz, m);
 	}

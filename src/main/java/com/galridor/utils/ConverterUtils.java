@@ -563,8 +563,10 @@ public class ConverterUtils {
         } else {
             List<DatumDTO> datumFromName = getDatumFromName(con, datumName);
             if (datumFromName.size() > 1) {
-                // This shows a dialog and returns at once. The choice is sent through hl, and the
-                // setup below is still built with the fallback datum.
+                // This shows a dialog and returns at once. The choice is sent through hl as an
+                // index into listdatum, and the setup below is still built with the fallback datum.
+                listdatum.clear();
+                listdatum.addAll(datumFromName);
                 FileUtil.showSelectDialog(con, datumFromName, hl);
             } else if (datumFromName.size() == 1) {
                 datumSelect = datumFromName.get(0);

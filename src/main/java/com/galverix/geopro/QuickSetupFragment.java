@@ -48,7 +48,7 @@ public class QuickSetupFragment extends Fragment {
 
     private AssetFile fStep1, fStep2;
     private ConfigLine config;
-    List<DatumDTO> listDatum = null;
+    List<DatumDTO> listDatum = new ArrayList<DatumDTO>();
 
     public QuickSetupFragment() {
         // Required empty public constructor
