@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * the dial; it is labelled with its PRN, green when it is used in the fix, red otherwise.
  */
 class CustomView extends View {
-	private ArrayList<GpsSatellite> veTinh = new ArrayList<GpsSatellite>();
+	ArrayList<GpsSatellite> veTinh = new ArrayList<GpsSatellite>();
 	private float direction = 0;
 	private final float banKinh;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
