@@ -110,10 +110,11 @@ public class KinhTuyenTrucUpdateActivity extends ListActivity {
 				break;
 			}
 		}
-		// An old entry with both names empty marks a new item, which is appended instead; such an
-		// item is not in the adapter until the list view is rebuilt.
+		// An old entry with both names empty marks a new item, which is appended instead, and the
+		// list view is rebuilt to show it.
 		if ("".equals(kttOld.getNationalName()) && "".equals(kttOld.getProvinceName())) {
 			listItems.add(kttNew);
+			createListViewKtt();
 		}
 	}
 	
