@@ -55,7 +55,7 @@ public class MeridianTabsTest {
 	}
 
 	/** Presses the button labelled label, as a user would. */
-	static void press(Activity activity, String label) {
+	public static void press(Activity activity, String label) {
 		ArrayList<View> found = new ArrayList<View>();
 		activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
 		found.get(0).performClick();
