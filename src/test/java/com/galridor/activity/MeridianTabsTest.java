@@ -1,5 +1,6 @@
 package com.galridor.activity;
 
+import static com.galverix.geopro.SettingsActivityTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -48,10 +48,6 @@ public class MeridianTabsTest {
 	@Before
 	public void copyTheLists() {
 		FileUtil.initFileConfig(context);
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Presses the button labelled label, as a user would. */

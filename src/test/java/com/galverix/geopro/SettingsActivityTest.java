@@ -46,7 +46,7 @@ public class SettingsActivityTest {
 		FileUtil.initFileConfig(context);
 	}
 
-	static void idle() {
+	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
