@@ -438,6 +438,8 @@ public class MainActivity extends FragmentActivity implements GpsStatus.Listener
 			p_bl.setB(ConverterUtils.convertRadianToDegreeDecimal(p_bl.getB()));
 			p_bl.setL(ConverterUtils.convertRadianToDegreeDecimal(p_bl.getL()));
 
+			tvNumberOfLo.setVisibility(View.VISIBLE);
+			tvNumberOfLa.setVisibility(View.VISIBLE);
 			tvNumberOfLo.setText("(" + (double) Math.round(p_bl.getB() * 1000000) / 1000000 + ")");
 			tvNumberOfLa.setText("(" + (double) Math.round(p_bl.getL() * 1000000) / 1000000 + ")");
 
@@ -1237,6 +1239,7 @@ public class MainActivity extends FragmentActivity implements GpsStatus.Listener
 			        frameAnimation.setCallback(pro);
 		
 			        frameAnimation.setVisible(true, true);
+			        frameAnimation.start();
 			        
 			        
 			        pro.setOnClickListener(this);

@@ -107,6 +107,7 @@ public class SatelliteTable extends FragmentActivity implements GpsStatus.Listen
 		if (requestCode == 1221) {
 			setup = CommonUtils.loadLocalSetup(this);
 			initView();
+			HienBangDS();
 		}
 	}
 

@@ -352,8 +352,8 @@ public class ConverterUtils {
     }
 
     public static double convertDegreeToDecimal(int degree, int minute, double second) {
-        double ketqua = degree + minute / 60.0 + second / 3600.0;
-        return ketqua;
+        double ketqua = Math.abs(degree) + minute / 60.0 + second / 3600.0;
+        return degree < 0 ? -ketqua : ketqua;
     }
 
     public static PointblhDTO updateWithNewLocation(Location location) {

@@ -80,6 +80,14 @@ public class MainScreenDialogsTest {
 		shadowOf(main).receiveResult(settings.intent, Activity.RESULT_OK, new Intent());
 		assertEquals(main.getString(R.string.utmcoord), MainActivityTest.text(main, R.id.tvUTM));
 		assertEquals("2326112", MainActivityTest.text(main, R.id.tvLongitude));
+
+		main.findViewById(R.id.btnUTM).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		CommonUtils.setCoordType(context, false);
+		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.tvNumberOfLa).getVisibility());
+		assertEquals("(105.852317)", MainActivityTest.text(main, R.id.tvNumberOfLa));
 	}
 
 	@Test

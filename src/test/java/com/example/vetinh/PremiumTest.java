@@ -44,7 +44,7 @@ public class PremiumTest {
 		notFirstStart();
 		MainActivity main = start();
 		ImageView buyNow = (ImageView) main.findViewById(R.id.btn_premium);
-		assertTrue(buyNow.getDrawable() instanceof AnimationDrawable);
+		assertTrue(((AnimationDrawable) buyNow.getDrawable()).isRunning());
 		assertFalse(paidStatus());
 
 		buyNow.performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
@@ -90,6 +91,11 @@ public class SatelliteTableTest {
 		MainActivityTest.gps(table).simulateSatellites(AppHost.satellites("12:30:250:30:1"));
 		assertEquals(1, list.getCount());
 		assertEquals("12 GPS 30 30° 250° Yes", row(list, 0));
+
+		tap((ListView) table.findViewById(R.id.listItemRow), 2);
+		shadowOf(table).receiveResult(shadowOf(table).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(View.VISIBLE, table.findViewById(R.id.tbRow).getVisibility());
 	}
 
 	static String row(ListView list, int position) {

@@ -49,5 +49,9 @@ public class ConverterUtilsTest {
 		assertEquals("11°0'0''", ConverterUtils.convertDecimalToGoc(10.999999).toString());
 		assertEquals("-105°30'0''", ConverterUtils.convertDecimalToGoc(-105.5).toString());
 		assertEquals("-1°0'0''", ConverterUtils.convertDecimalToGoc(-0.999999).toString());
+
+		LocalSetupDTO setup = CommonUtils.loadLocalSetup(RuntimeEnvironment.getApplication());
+		setup.setKinhtuyentruc(ConverterUtils.convertDecimalToGoc(-122.4194));
+		assertEquals(500000, ConverterUtils.convertWGS84BL_to_LocalXY(setup, new PointblhDTO(37.7749, -122.4194, 0)).getY(), 2);
 	}
 }
