@@ -1,6 +1,7 @@
 package com.example.vetinh;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -81,9 +82,13 @@ public class FeedbackActivity extends Activity{
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(url));
-		// Throws ActivityNotFoundException when nothing handles the URI, for instance on a device
-		// with no store app.
-		startActivity(intent);
+		// When nothing handles the URI, for instance on a device with no store app, the store's
+		// web page opens instead.
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+		}
 
 	}
 	public void callfinish(View v) {

@@ -1,6 +1,7 @@
 package com.example.vetinh;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -89,6 +90,7 @@ public class MainActivity extends FragmentActivity implements GpsStatus.Listener
 	private DrawerLayout mDrawerLayout;
 	ListView itemRow;
 	LocationManager locationManager = null;
+	LocationListener locationListener;
 	LocalSetupDTO setup;
 	TableLayout tableLayout;
 	FrameLayout layoutAds;
@@ -352,7 +354,7 @@ public class MainActivity extends FragmentActivity implements GpsStatus.Listener
 		Location l = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		if (l != null)
 			setDuLieuToaDo(l);
-		LocationListener locationListener = new LocationListener() {
+		locationListener = new LocationListener() {
 			public void onLocationChanged(final Location location) {
 				setDuLieuToaDo(location);
 
@@ -494,8 +496,13 @@ public class MainActivity extends FragmentActivity implements GpsStatus.Listener
 	private void khoiTaoGiaTri() {
 
 		getActionBar().setTitle(getString(R.string.menuitem0));
-		hinhTron = new HinhTron(this);
-		tamHinhTron = new TamHinhTron(this);
+		// The dial views are made once, so a rerun after settings keeps those in the layout.
+		if (hinhTron == null) {
+			hinhTron = new HinhTron(this);
+		}
+		if (tamHinhTron == null) {
+			tamHinhTron = new TamHinhTron(this);
+		}
 		if (customView1 == null) {
 			customView1 = new CustomView(this);
 		}
@@ -503,7 +510,7 @@ public class MainActivity extends FragmentActivity implements GpsStatus.Listener
 
 		getActionBar().setIcon(R.drawable.ic_drawer);
 		getActionBar().setBackgroundDrawable(
-				new ColorDrawable(android.R.color.black));
+				new ColorDrawable(getResources().getColor(android.R.color.black)));
 
 		getActionBar().setTitle(getString(R.string.menuitem0));
 
@@ -754,6 +761,7 @@ public class MainActivity extends FragmentActivity implements GpsStatus.Listener
 
 			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);
+			this.finish();
 			break;
 		case 1:
 			Intent intent2 = new Intent(this, SatelliteTable.class);
@@ -902,6 +910,8 @@ public class MainActivity extends FragmentActivity implements GpsStatus.Listener
 		super.onDestroy();
 
 		mSensorManager.unregisterListener(this);
+		locationManager.removeGpsStatusListener(this);
+		locationManager.removeUpdates(locationListener);
 
 	}
 
@@ -1263,7 +1273,8 @@ public class MainActivity extends FragmentActivity implements GpsStatus.Listener
     public void onBackPressed() {
         try {
         	displayInterstitial();
-        	if(isTheFirst){
+        	// Only a first press that has an ad to show is held back.
+        	if(isTheFirst && interstitial != null){
         		isTheFirst = false;
         	}else{
         		super.onBackPressed();
@@ -1278,7 +1289,11 @@ public class MainActivity extends FragmentActivity implements GpsStatus.Listener
 	
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
-		context.startActivity(intent);
+		// Nothing opens when no app handles the address.
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+		}
 		
 	}
 

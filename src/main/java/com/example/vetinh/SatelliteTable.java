@@ -1,6 +1,7 @@
 package com.example.vetinh;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -53,6 +54,7 @@ public class SatelliteTable extends FragmentActivity implements GpsStatus.Listen
 	LocalSetupDTO setup;
 
 	LocationManager locationManager = null;
+	LocationListener locationListener;
 	MyAdapter myAdapter = null;
 	boolean isGPSEnabled = false;
 	boolean isEnable = false;
@@ -115,6 +117,14 @@ public class SatelliteTable extends FragmentActivity implements GpsStatus.Listen
 		khoiTaoGiaTri();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The listeners registered in truyCapGPS go with the screen.
+		locationManager.removeGpsStatusListener(this);
+		locationManager.removeUpdates(locationListener);
+		super.onDestroy();
+	}
+
 	private void dongMoMenuNavi() {
 		mDrawerToggle = new ActionBarDrawerToggle(this, /* host Activity */
 		mDrawerLayout, /* DrawerLayout object */R.drawable.list, /* nav
@@ -157,7 +167,7 @@ public class SatelliteTable extends FragmentActivity implements GpsStatus.Listen
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		// This activity receives onGpsStatusChanged, which fills the satellite list.
 		locationManager.addGpsStatusListener(this);
-		LocationListener locationListener = new LocationListener() {
+		locationListener = new LocationListener() {
 			public void onLocationChanged(Location location) {
 			}
 
@@ -248,7 +258,7 @@ public class SatelliteTable extends FragmentActivity implements GpsStatus.Listen
 	private void khoiTaoGiaTri() {
 		getActionBar().setIcon(R.drawable.ic_drawer);
 		getActionBar().setBackgroundDrawable(
-				new ColorDrawable(android.R.color.black));
+				new ColorDrawable(getResources().getColor(android.R.color.black)));
 		relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
 
 		listItem = (ListView) findViewById(R.id.listItem);
@@ -331,10 +341,11 @@ public class SatelliteTable extends FragmentActivity implements GpsStatus.Listen
 			finish();
 			break;
 		case 1:
-			// Starts a new instance of this same activity on top of the current one.
+			// Starts a new instance of this same activity in place of the current one.
 			Intent intent = new Intent(this, SatelliteTable.class);
 			startActivity(intent);
 			HienBangDS();
+			finish();
 
 			break;
 		case 2:
@@ -421,10 +432,14 @@ public class SatelliteTable extends FragmentActivity implements GpsStatus.Listen
 	}
 
 	private void getMore(Context context) {
-		// An empty URI is parsed, so starting the activity depends on some app handling it.
+		// An empty URI is parsed, so starting the activity depends on some app handling it; with
+		// none, nothing opens.
 		String url = "";
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(url));
-		context.startActivity(intent);
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 }

@@ -36,8 +36,7 @@ public class InputSimpleActivity extends Activity {
     
     private void reset(){
     	EditText et = (EditText) this.findViewById(R.id.valueInput);
-		// Only the decimal flag is set, without the number class bit.
-		et.setInputType( InputType.TYPE_NUMBER_FLAG_DECIMAL );
+		et.setInputType( InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL );
 		try {
 			// A missing bundle throws here and is only printed, leaving the field as it is.
 			Bundle bundle = this.getIntent().getExtras();

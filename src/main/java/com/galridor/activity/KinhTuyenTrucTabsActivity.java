@@ -32,16 +32,18 @@ public class KinhTuyenTrucTabsActivity extends TabActivity {
 		Intent intent;
 
 		intent = new Intent().setClass(this, KinhTuyenTrucCach1Activity.class);
-		spec = tabHost.newTabSpec("artists").setIndicator("config 1", res.getDrawable(R.drawable.ic_tab_kinhtuyentruc_cach1)).setContent(intent);
+		spec = tabHost.newTabSpec("cach1").setIndicator("config 1", res.getDrawable(R.drawable.ic_tab_kinhtuyentruc_cach1)).setContent(intent);
 		tabHost.addTab(spec);
 		
-		intent = new Intent().setClass(this, KinhTuyenTrucCach2Activity.class);
-		// All three tabs reuse the tag "artists".
-		spec = tabHost.newTabSpec("artists").setIndicator("config 2", res.getDrawable(R.drawable.ic_tab_kinhtuyentruc_cach2)).setContent(intent);
+		// Each tab has its own tag, so its activity and what was entered in it stay while another
+		// tab shows. This tab alone starts afresh each time it shows, to read the list the update
+		// tab may have saved.
+		intent = new Intent().setClass(this, KinhTuyenTrucCach2Activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		spec = tabHost.newTabSpec("cach2").setIndicator("config 2", res.getDrawable(R.drawable.ic_tab_kinhtuyentruc_cach2)).setContent(intent);
 		tabHost.addTab(spec);		
 		
 		intent = new Intent().setClass(this, KinhTuyenTrucUpdateActivity.class);
-		spec = tabHost.newTabSpec("artists").setIndicator("update", res.getDrawable(R.drawable.ic_tab_kinhtuyentruc_update)).setContent(intent);
+		spec = tabHost.newTabSpec("update").setIndicator("update", res.getDrawable(R.drawable.ic_tab_kinhtuyentruc_update)).setContent(intent);
 		tabHost.addTab(spec);		
 		
 		tabHost.setCurrentTab(0);

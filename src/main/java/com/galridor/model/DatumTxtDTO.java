@@ -22,7 +22,7 @@ public class DatumTxtDTO extends DatumDTO implements Serializable {
     { 
     	super("", 0, 0, 0, 0, 0, 0, 0);
     	this.line = line;
-        // Each value is cast to float, so parsed values keep only about seven significant digits.
+        // Each shift and rotation is cast to float, so it keeps only about seven significant digits.
         this.setdx((float) getParmByName(PARAM_PARAMETER_X_Axis_Translation, this.line));
         this.setdy((float) getParmByName(PARAM_PARAMETER_Y_Axis_Translation, this.line));
         this.setdz((float) getParmByName(PARAM_PARAMETER_Z_Axis_Translation, this.line));
@@ -32,19 +32,20 @@ public class DatumTxtDTO extends DatumDTO implements Serializable {
         this.setname(getItemByName("GEOGTRAN", this.line));
         // The scale difference is read in parts per million; for example 2.5 gives m = 1 +
         // 0.0000025 = 1.0000025, and a missing value gives 1.
-        float k = 1 + (0.000001f * (float) getParmByName(PARAM_PARAMETER_Scale_Difference, this.line));
+        double k = 1 + (0.000001 * getParmByName(PARAM_PARAMETER_Scale_Difference, this.line));
         this.setm(k);
     }
     
     private String getItemByName(String name, String line) {
         String rt = "";
         // Returns the text inside the quotes after name[; for example GEOGTRAN["abc" gives abc,
-        // and no match gives an empty string.
+        // and no match or no closing quote gives an empty string.
         int i = line.indexOf(name + "[\"");
         if (i >= 0) {
             int start = i + name.length() + 2;
             int end = line.indexOf("\"", start);
-            rt = line.substring(start, end);
+            if (end >= 0)
+                rt = line.substring(start, end);
         }
         return rt;
     }
@@ -57,8 +58,8 @@ public class DatumTxtDTO extends DatumDTO implements Serializable {
             // PARAMETER["X",12.5] gives 12.5; a missing or unparsable value gives 0.
             int start = i + name.length() + 1;
             int end = line.indexOf("]", start);
-            String num = line.substring(start, end);
             try {
+                String num = line.substring(start, end);
                 rt = Double.parseDouble(num);
             } catch (Exception e) {
             }

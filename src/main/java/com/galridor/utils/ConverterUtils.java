@@ -67,9 +67,9 @@ public class ConverterUtils {
             giayTotal = (decimal - doGoc) * 60 * 60;
             phut = (int) ((decimal - doGoc) * 60);
             giay = giayTotal - (phut * 60);
-            // If the seconds come within 0.01 of 60 they would round to 60.0, so this carries them
-            // into the minutes. For example, 59.995" becomes 0" plus one minute.
-            if (giay + 0.01 >= 60) {
+            // If the seconds would round to 60.0 they are carried into the minutes. For example,
+            // 59.96" becomes 0" plus one minute.
+            if (Round(giay, 1) >= 60) {
                 giay = 0;
                 phut += 1;
             }
@@ -87,7 +87,7 @@ public class ConverterUtils {
             giayTotal = (d - doGoc) * 60 * 60;
             phut = (int) ((d - doGoc) * 60);
             giay = giayTotal - (phut * 60);
-            if (giay + 0.01 >= 60) {
+            if (Round(giay, 1) >= 60) {
                 giay = 0;
                 phut += 1;
             }
@@ -117,8 +117,8 @@ public class ConverterUtils {
     public static double getDistanceInMetre(LatLng gP1, LatLng gP2) {
         double kq = 0;
         if (gP1 != null && gP2 != null) {
-            // LatLng already holds degrees, so dividing by 1E6 shrinks the distance a millionfold.
-            kq = getDistanceInMetre(gP1.latitude / 1E6, gP2.latitude / 1E6, gP1.longitude / 1E6, gP2.longitude / 1E6);
+            // LatLng already holds degrees.
+            kq = getDistanceInMetre(gP1.latitude, gP2.latitude, gP1.longitude, gP2.longitude);
         }
         return kq;
     }
@@ -221,7 +221,7 @@ public class ConverterUtils {
 
         double IV = v * cosphi;
         double v1 = v / 6 * pow3cosphi * (v / rho - pow2tanphi);
-        double VI = v1 / 120 * pow5cosphi
+        double VI = v / 120 * pow5cosphi
                 * (5 - 18 * pow2tanphi + pow4tanphi + 14 * n2 - 58 * pow2tanphi * n2);
         // Easting: the odd powers of P plus the false easting. In this code X is the north axis
         // and Y the east axis.
@@ -282,9 +282,8 @@ public class ConverterUtils {
                         * Math.sin(3 * (phi - phi1)) * Math.cos(3 * (phi + phi1)));
         // Fixed-point refinement of the footpoint latitude: each pass adds the remaining
         // meridian-arc gap divided by m_a to phi, until the gap is within 0.001 (in the units of
-        // a). The loop only stops on a positive gap, so a point south of the false northing leaves
-        // it at once with the first estimate.
-        while (lat - m_dFalseNorthing - M > 0.001) {
+        // a) either way, so a point south of the false northing is refined too.
+        while (Math.abs(lat - m_dFalseNorthing - M) > 0.001) {
             phi = phi + (lat - m_dFalseNorthing - M) / m_a;
             M = m_b * (
                     (1 + m_N + 5 * m_pow2N / 4 + 5 * m_pow3N / 4)
@@ -403,7 +402,7 @@ public class ConverterUtils {
         double Da = Elipsoid_caidat.geta() - a;
         double Df = 1 / Elipsoid_caidat.getf() - f;
         // This treats getm() as a scale ratio near 1, so Dm is its difference from unity. The
-        // default datum built in convertLineToLocalSetup uses Float.MAX_VALUE for m.
+        // default datum built in convertLineToLocalSetup uses 1 for m.
         double Dm = 1 - baythamso.getm();
         // tinh toan buoc 1, 2
         double P = 1;
@@ -506,9 +505,10 @@ public class ConverterUtils {
 
     public static PointblhDTO convertLocalXYtoWgs84BL(LocalSetupDTO localSetup, PointDTO XY_khac) {
         PointDTO XY_WGS84 = convertKhactoWGS84(localSetup, XY_khac);
-        // This uses the original setup, not the WGS84 clone, so the inverse projection runs on the
-        // local ellipsoid again.
-        PointblhDTO BL_WGS84 = convertXYtoBL(localSetup, XY_WGS84);
+        // The grid point is on the WGS84 ellipsoid, so it is inverted on a WGS84 clone of the setup.
+        LocalSetupDTO localSetup_wgs84 = cloneLocalSetup(localSetup);
+        localSetup_wgs84.getHequychieuNguoidung().setElipsoid(new ElipsoidDTO("WGS84", 6378137, 298.257223563));
+        PointblhDTO BL_WGS84 = convertXYtoBL(localSetup_wgs84, XY_WGS84);
         return BL_WGS84;
     }
 
@@ -537,10 +537,11 @@ public class ConverterUtils {
         // The ellipsoid values are narrowed to float, which gives about 7 significant digits. For
         // example, 6378137 fits, but inverse flattening loses its later decimals.
         ElipsoidDTO elipsoid = new ElipsoidDTO(obj.getSpheroidName(), (float) obj.getSpheroid_val1(), (float) obj.getSpheroid_val2());
-        // Fallback when no datum matches or several do. Zero shift and m = Float.MAX_VALUE make Dm
-        // huge in convertWGS84BLtoLocalBL.
+        // Fallback when no datum matches or several do: zero shift and m = 1, no change of scale.
+        // listdatum is left empty unless the user must choose among several datums.
         DatumDTO datumSelect = new DatumDTO("", 0, 0, 0, 0, 0, 0,
-                Float.MAX_VALUE);
+                1);
+        listdatum.clear();
         String datumName = obj.getDatumName();
         if ("D_WGS_1972".equals(datumName)) {
             datumSelect = FileUtil.findOldDatumByName(con, "WGS 72");
@@ -551,7 +552,7 @@ public class ConverterUtils {
         } else if ("D_North_American_1983".equals(datumName)) {
             datumSelect = FileUtil.findOldDatumByName(con, "NAD 83");
         } else if ("D_Australian_1984".equals(datumName)) {
-            datumSelect = FileUtil.findOldDatumByName(con, "Austria NS");
+            datumSelect = FileUtil.findOldDatumByName(con, "Australian 1984");
         } else if ("D_Vietnam_2000".equals(datumName)) {
             datumSelect = FileUtil.findOldDatumByName(con, "VN 2000");
         } else if ("D_Belge_1950".equals(datumName)) {
@@ -565,7 +566,6 @@ public class ConverterUtils {
             if (datumFromName.size() > 1) {
                 // This shows a dialog and returns at once. The choice is sent through hl as an
                 // index into listdatum, and the setup below is still built with the fallback datum.
-                listdatum.clear();
                 listdatum.addAll(datumFromName);
                 FileUtil.showSelectDialog(con, datumFromName, hl);
             } else if (datumFromName.size() == 1) {

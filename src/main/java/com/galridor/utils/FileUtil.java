@@ -55,6 +55,7 @@ public class FileUtil {
 		        
 		        char[] inputBuffer = new char[32];
 		        isr.read(inputBuffer);
+		        isr.close();
 		
 		        // Transform the chars to a String
 		        aFileAsString = new String(inputBuffer);
@@ -86,6 +87,7 @@ public class FileUtil {
 		            text.append(line);
 		            text.append('\n');
 		        }
+		        br.close();
 	        }
 	        
 	        return new String(text);
@@ -283,7 +285,7 @@ public class FileUtil {
 	}
 	 
     /**
-     * Pattern ddMMyy_hhmmss uses a 12-hour clock with no AM/PM marker. It must match
+     * Pattern ddMMyy_HHmmss uses a 24-hour clock. It must match
      * convertStringToDate so saved points round-trip. null gives "".
      */
     public static String convertDateToString(Date date)
@@ -292,7 +294,7 @@ public class FileUtil {
             if(date!=null) {
 	            try
 	            {
-	                    final SimpleDateFormat formatter = new SimpleDateFormat("ddMMyy_hhmmss");              
+	                    final SimpleDateFormat formatter = new SimpleDateFormat("ddMMyy_HHmmss");              
 	                    rt = formatter.format(date);
 	            } catch (ParseException e)
 	            {
@@ -311,7 +313,7 @@ public class FileUtil {
             Date rt = null;
             try
             {
-                    final SimpleDateFormat formatter = new SimpleDateFormat("ddMMyy_hhmmss");              
+                    final SimpleDateFormat formatter = new SimpleDateFormat("ddMMyy_HHmmss");              
                     rt = formatter.parse(str);
             } catch (Exception e)
             {
@@ -429,8 +431,8 @@ public class FileUtil {
 	}
 	
 	/**
-	 * Fields are name, dx, dy, dz, wx, wy, wz, m. Lines that fail to parse are skipped. Unreadable
-	 * content gives null, not an empty list.
+	 * Fields are name, dx, dy, dz, wx, wy, wz, m; a missing m gives 1. Lines that fail to parse are
+	 * skipped. Unreadable content gives null, not an empty list.
 	 */
 	public static List<DatumDTO> getListDatumFromFile(String filePath, Context con) {
 		String noidung = FileUtil.getTextFromFile(filePath, con);
@@ -449,7 +451,7 @@ public class FileUtil {
 					double wx = Double.parseDouble(listVal[4]);
 					double wy = Double.parseDouble(listVal[5]);
 					double wz = Double.parseDouble(listVal[6]);
-					double m = Double.parseDouble(listVal[7]);
+					double m = listVal.length == 8 ? Double.parseDouble(listVal[7]) : 1;
 					
 					DatumDTO kqc = new DatumDTO(listVal[0],
 							dx, dy, dz, wx, wy, wz, m);
@@ -577,6 +579,7 @@ public class FileUtil {
 		    while ((mLine = reader.readLine()) != null && !mLine.equals("")) {
 		        list.add(new ConfigLine(mLine));
 		    }
+		    reader.close();
 		}
 		catch(IOException ex)
 		{
@@ -604,13 +607,15 @@ public class FileUtil {
 	}
 
 	/**
-	 * Matches the name exactly, with no trimming. Returns null when no datum matches.
+	 * Matches the name exactly, with no trimming. Returns null when no datum matches or the list
+	 * cannot be read.
 	 */
 	public static DatumDTO findOldDatumByName(Context con, String name) {
 		String selectedPath = Environment.getExternalStorageDirectory().getPath() + con.getString(R.string.main_dir) + File.separator
 				+ "listdatum.txt";
 		
 		List<DatumDTO> datums = FileUtil.getListDatumFromFile(selectedPath, con);
+		if (datums == null) return null;
 		for (DatumDTO item : datums) {
 			if(item.getname().equals(name)) {
 				return item;

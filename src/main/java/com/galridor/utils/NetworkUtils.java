@@ -65,7 +65,7 @@ public static class CheckNetworkAvaiable extends AsyncTask<String, Void, Boolean
 
 		HttpConnectionParams.setConnectionTimeout(httpParameters, CONNECT_TIMEOUT);
 
-		HttpClient httpclient = new DefaultHttpClient();
+		HttpClient httpclient = new DefaultHttpClient(httpParameters);
 		HttpPost httpost = new HttpPost(urlPath);
 
 		try {

@@ -313,12 +313,12 @@ public class QuickSetupFragment extends Fragment {
             LocalSetupDTO ls = ConverterUtils.convertLineToLocalSetup(getActivity(), config.getLine(), hl,listDatum);
             CommonUtils.saveLocalSetup(getActivity(), ls);
 
-            // The window closes here only when the datum resolved at once, i.e. its m is not the
-            // Float.MAX_VALUE marker. Otherwise closing waits for select4itemHandler. The toast is
+            // The window closes here only when the datum resolved at once, i.e. listDatum holds no
+            // datums to choose from. Otherwise closing waits for select4itemHandler. The toast is
             // shown in both cases.
             if (ls != null && ls.getHequychieuNguoidung() != null
                     && ls.getHequychieuNguoidung().getDatum() != null
-                    && ls.getHequychieuNguoidung().getDatum().getm() != Float.MAX_VALUE) {
+                    && listDatum.isEmpty()) {
                 handleClose();
             }
             Toast.makeText(getActivity(), "Data saved!", Toast.LENGTH_LONG).show();

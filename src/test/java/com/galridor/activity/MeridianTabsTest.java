@@ -65,7 +65,7 @@ public class MeridianTabsTest {
 
 	/** Hands the detail screen's result to the tab that asked for it, as a device's activity thread does. */
 	static void detailResult(Activity tabs, Activity detail) {
-		ReflectionHelpers.callInstanceMethod(tabs, "dispatchActivityResult", from(String.class, "artists"),
+		ReflectionHelpers.callInstanceMethod(tabs, "dispatchActivityResult", from(String.class, "update"),
 				from(int.class, 1010), from(int.class, Activity.RESULT_OK), from(Intent.class, host(detail).getResultIntent()),
 				from(ComponentCaller.class, null), from(String.class, "sendActivityResult"));
 		idle();

@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * Stand-in for the GPS receiver, registered in robolectric.properties. Robolectric refuses the
  * GpsStatus calls on SDK 35, where a device lets an app that targets SDK 30 make them; this
- * shadow keeps the GpsStatus listeners, answers getGpsStatus with the satellites it was last
- * given, and tells the listeners GPS_EVENT_SATELLITE_STATUS when it is given new ones. Fixes come
- * from ShadowLocationManager.simulateLocation.
+ * shadow keeps the GpsStatus listeners until they are removed, answers getGpsStatus with the
+ * satellites it was last given, and tells the listeners GPS_EVENT_SATELLITE_STATUS when it is
+ * given new ones. Fixes come from ShadowLocationManager.simulateLocation.
  */
 @Implements(LocationManager.class)
 public class ShadowGpsLocationManager extends ShadowLocationManager {
@@ -28,6 +28,12 @@ public class ShadowGpsLocationManager extends ShadowLocationManager {
 	protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
 		listeners.add(listener);
 		return true;
+	}
+
+	@Implementation
+	@Override
+	protected void removeGpsStatusListener(GpsStatus.Listener listener) {
+		listeners.remove(listener);
 	}
 
 	@Implementation

@@ -51,11 +51,15 @@ public class TabActivityHost {
 		private final Map<String, ActivityController<? extends Activity>> started = new HashMap<>();
 		private Activity current;
 
-		/** Starts the activity of tab id, in place of the one it showed before. */
+		/**
+		 * Starts the activity of tab id, in place of the one it showed before; as on a device, the
+		 * same intent shows the same activity again unless it asks to clear the top.
+		 */
 		@Implementation
 		protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
 			ActivityController<? extends Activity> before = started.get(id);
-			if (before != null && before.get().getIntent().filterEquals(intent)) {
+			if (before != null && before.get().getIntent().filterEquals(intent)
+					&& (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
 				current = before.get();
 				return current.getWindow();
 			}

@@ -239,19 +239,18 @@ public class AdsControl {
 		if(pPackageName==null || "".equals(pPackageName)){
 			final String appPackageName = mContext.getPackageName();
 			try {
-				// If no app handles market URIs, the raw package name is opened as a URI; that
-				// second start can still throw.
+				// If no app handles market URIs, the store's web page is opened instead.
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
 				mContext.startActivity(intent);
 			} catch (Exception e) {
-				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + appPackageName)));
+				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
 			}
 		}else{
 			try {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pPackageName));
 				mContext.startActivity(intent);
 			} catch (Exception e) {
-				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + pPackageName)));
+				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pPackageName)));
 			}
 		}
 	}
