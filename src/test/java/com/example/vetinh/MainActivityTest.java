@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -128,7 +129,8 @@ public class MainActivityTest {
 
 	@Test
 	public void satellitesAreCountedAndHandedToTheDial() {
-		MainActivity main = start();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = screen.get();
 		gps(main).simulateSatellites(AppHost.satellites("5:45:120:38:1,12:30:250:30:1,70:60:40:25:0,80:10:300:20:1"));
 
 		assertEquals("In use: 3", text(main, R.id.tvInUse));
@@ -141,6 +143,12 @@ public class MainActivityTest {
 			prns.append(s.getPrn()).append(' ');
 		}
 		assertEquals("5 12 70 80 ", prns.toString());
+
+		screen.pause().stop().destroy();
+		gps(main).simulateSatellites(AppHost.satellites("7:0:90:40:1"));
+		showFix(main, 21.0285, 105.8542);
+		assertEquals("In view: 4", text(main, R.id.tvInView));
+		assertEquals("0" + (char) 0x00B0 + "0'00\"", text(main, R.id.tvLongitude));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.galridor.model.GocDTO;
 import com.galridor.model.LocalSetupDTO;
 import com.galridor.utils.CommonUtils;
 import com.galverix.geopro.SettingsActivity;
+import com.galverix.gps.host.AppHost;
 import com.galverix.gps.viewe.R;
 
 import org.junit.Test;
@@ -80,6 +82,13 @@ public class MainScreenDialogsTest {
 		shadowOf(main).receiveResult(settings.intent, Activity.RESULT_OK, new Intent());
 		assertEquals(main.getString(R.string.utmcoord), MainActivityTest.text(main, R.id.tvUTM));
 		assertEquals("2326112", MainActivityTest.text(main, R.id.tvLongitude));
+		MainActivityTest.gps(main).simulateSatellites(AppHost.satellites("7:0:90:40:1"));
+		ViewGroup dial = (ViewGroup) main.findViewById(R.id.relativeLayout);
+		int dials = 0;
+		for (int i = 0; i < dial.getChildCount(); i++) {
+			dials += dial.getChildAt(i) instanceof HinhTron ? 1 : 0;
+		}
+		assertEquals(1, dials);
 
 		main.findViewById(R.id.btnUTM).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -129,6 +138,9 @@ public class MainScreenDialogsTest {
 		((RadioButton) feedback.findViewById(R.id.option5)).setChecked(true);
 		com.galridor.activity.MeridianTabsTest.press(feedback, "Send");
 		assertEquals("market://details?id=com.galverix.gps.viewe", shadowOf(feedback).getNextStartedActivity().getDataString());
+		com.galridor.thegioiphunu.utils.AdsControlTest.noStoreApp(feedback);
+		com.galridor.activity.MeridianTabsTest.press(feedback, "Send");
+		assertEquals("https://play.google.com/store/apps/details?id=com.galverix.gps.viewe", shadowOf(feedback).getNextStartedActivity().getDataString());
 		com.galridor.activity.MeridianTabsTest.press(feedback, "Close");
 		assertTrue(feedback.isFinishing());
 	}

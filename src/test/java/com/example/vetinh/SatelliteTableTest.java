@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -72,14 +74,23 @@ public class SatelliteTableTest {
 		tap(menu, 3);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		tap(menu, 5);
+
 		tap(menu, 1);
 		assertEquals(SatelliteTable.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(main.isFinishing());
+
+		MainActivity radar = MainActivityTest.start();
+		tap((ListView) radar.findViewById(R.id.listItemRow), 0);
+		assertEquals(MainActivity.class.getName(), shadowOf(radar).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(radar.isFinishing());
 	}
 
 	@Test
 	public void tableShowsARowPerSatelliteOfTheLatestEvent() {
-		SatelliteTable table = Robolectric.buildActivity(SatelliteTable.class).setup().get();
+		ActivityController<SatelliteTable> screen = Robolectric.buildActivity(SatelliteTable.class).setup();
+		SatelliteTable table = screen.get();
 		ListView list = (ListView) table.findViewById(R.id.listItem);
 		assertEquals(View.VISIBLE, table.findViewById(R.id.tbRow).getVisibility());
 
@@ -96,6 +107,10 @@ public class SatelliteTableTest {
 		shadowOf(table).receiveResult(shadowOf(table).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals(View.VISIBLE, table.findViewById(R.id.tbRow).getVisibility());
+
+		screen.pause().stop().destroy();
+		MainActivityTest.gps(table).simulateSatellites(AppHost.satellites("5:45:120:38.4:1,70:60:40:25:0"));
+		assertEquals(1, list.getCount());
 	}
 
 	static String row(ListView list, int position) {

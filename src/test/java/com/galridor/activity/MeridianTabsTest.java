@@ -3,6 +3,7 @@ package com.galridor.activity;
 import static com.galverix.geopro.SettingsActivityTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
@@ -142,6 +143,9 @@ public class MeridianTabsTest {
 		idle();
 		assertEquals(11, list.getAdapter().getCount());
 		assertEquals("Hai Phong", update.listItems.get(0).getProvinceName());
+		tabs.getTabHost().setCurrentTab(1);
+		tabs.getTabHost().setCurrentTab(2);
+		assertSame(update, tabs.getCurrentActivity());
 
 		press(update, "Add");
 		Activity add = Robolectric.buildActivity(KinhTuyenTrucUpdateDetailActivity.class,

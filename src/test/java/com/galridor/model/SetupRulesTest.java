@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 /** The rules the settings rest on: reading a projection and a datum line, the scale, the meridian range. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupRulesTest {
-	static final String PROJCS = "PROJCS[\"VN_2000_UTM_Zone_48N\",GEOGCS[\"GCS_VN_2000\",DATUM[\"D_Vietnam_2000\","
+	public static final String PROJCS = "PROJCS[\"VN_2000_UTM_Zone_48N\",GEOGCS[\"GCS_VN_2000\",DATUM[\"D_Vietnam_2000\","
 			+ "SPHEROID[\"WGS_1984\",6378137.0,298.257223563]],PRIMEM[\"Greenwich\",0.0],UNIT[\"Degree\",0.0174532925199433]],"
 			+ "PROJECTION[\"Transverse_Mercator\"],PARAMETER[\"False_Easting\",500000.0],PARAMETER[\"False_Northing\",0.0],"
 			+ "PARAMETER[\"Central_Meridian\",105.0],PARAMETER[\"Scale_Factor\",0.9996],PARAMETER[\"Latitude_Of_Origin\",0.0],"
@@ -47,7 +47,7 @@ public class SetupRulesTest {
 		assertEquals("Luxembourg_1930_To_WGS_1984_3", seven.getname());
 		assertEquals(-189.681, seven.getdx(), 1e-4);
 		assertEquals(2.53861, seven.getwz(), 1e-5);
-		assertEquals(1.0000004598, seven.getm(), 1e-7);
+		assertEquals(1.0000004598, seven.getm(), 1e-12);
 		assertEquals(1, new DatumTxtDTO("GEOGTRAN[\"Hanoi_1972_To_WGS_1984_1\",PARAMETER[\"X_Axis_Translation\",-17.51]]").getm(), 0);
 	}
 

@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.example.vetinh.MainActivity;
@@ -63,6 +68,15 @@ public class AdsControlTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
+	/** A device with a browser and no store app. */
+	public static void noStoreApp(Context context) {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+				Uri.parse("https://play.google.com/store/apps/details?id=com.galverix.gps.viewe")), browser);
+	}
+
 	@Test
 	public void newerVersionOffersTheStorePage() throws Exception {
 		MainActivity main = startWith("1.1", "admob");
@@ -72,6 +86,10 @@ public class AdsControlTest {
 		update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("market://details?id=com.galverix.gps.viewe", shadowOf(main).getNextStartedActivity().getDataString());
+
+		noStoreApp(main);
+		AdsControl.voteApp(main, "");
+		assertEquals("https://play.google.com/store/apps/details?id=com.galverix.gps.viewe", shadowOf(main).getNextStartedActivity().getDataString());
 	}
 
 	@Test
