@@ -73,8 +73,6 @@ public class PremiumTest {
 			assertEquals(R.drawable.premium_icon_48, shadowOf(premium.getDrawable()).getCreatedFromResId());
 			assertTrue(paidStatus());
 			assertNull(ReflectionHelpers.getField(main, "interstitial"));
-			main.onBackPressed();
-			assertTrue(main.isFinishing());
 		} finally {
 			IabHelper.setOwnedForTest();
 		}

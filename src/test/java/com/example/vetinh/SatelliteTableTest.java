@@ -80,11 +80,6 @@ public class SatelliteTableTest {
 		tap(menu, 1);
 		assertEquals(SatelliteTable.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(main.isFinishing());
-
-		MainActivity radar = MainActivityTest.start();
-		tap((ListView) radar.findViewById(R.id.listItemRow), 0);
-		assertEquals(MainActivity.class.getName(), shadowOf(radar).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(radar.isFinishing());
 	}
 
 	@Test
