@@ -474,15 +474,22 @@ public class ConverterUtils {
     }
 
     /**
+     * A clone of the setup whose ellipsoid is WGS84.
+     */
+    private static LocalSetupDTO cloneLocalSetupOnWgs84(LocalSetupDTO source) {
+        LocalSetupDTO clone = cloneLocalSetup(source);
+        clone.getHequychieuNguoidung().setElipsoid(new ElipsoidDTO("WGS84", 6378137, 298.257223563));
+        return clone;
+    }
+
+    /**
      * Inverse datum shift done by reflection. The forward shift from WGS84 to local is computed at
      * the input point and then applied with the opposite sign. This holds only because the shift
      * is small and changes slowly over space.
      */
     public static PointDTO convertKhactoWGS84(LocalSetupDTO localSetup, PointDTO XY_khac) {
         // update elipsoidDTO
-        LocalSetupDTO localSetup_new = cloneLocalSetup(localSetup);
-        ElipsoidDTO WGS84 = new ElipsoidDTO("WGS84", 6378137, 298.257223563);
-        localSetup_new.getHequychieuNguoidung().setElipsoid(WGS84);
+        LocalSetupDTO localSetup_new = cloneLocalSetupOnWgs84(localSetup);
         // convert XY -> BLH
         PointblhDTO BL_old = convertXYtoBL(localSetup_new, XY_khac);
         // Convert to radian
@@ -506,9 +513,7 @@ public class ConverterUtils {
     public static PointblhDTO convertLocalXYtoWgs84BL(LocalSetupDTO localSetup, PointDTO XY_khac) {
         PointDTO XY_WGS84 = convertKhactoWGS84(localSetup, XY_khac);
         // The grid point is on the WGS84 ellipsoid, so it is inverted on a WGS84 clone of the setup.
-        LocalSetupDTO localSetup_wgs84 = cloneLocalSetup(localSetup);
-        localSetup_wgs84.getHequychieuNguoidung().setElipsoid(new ElipsoidDTO("WGS84", 6378137, 298.257223563));
-        PointblhDTO BL_WGS84 = convertXYtoBL(localSetup_wgs84, XY_WGS84);
+        PointblhDTO BL_WGS84 = convertXYtoBL(cloneLocalSetupOnWgs84(localSetup), XY_WGS84);
         return BL_WGS84;
     }
 
