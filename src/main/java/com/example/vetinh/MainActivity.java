@@ -679,7 +679,7 @@ public class MainActivity extends FragmentActivity implements GpsStatus.Listener
 
 	private void openSetting() {
 		Intent settingsActivity = new Intent(this, SettingsActivity.class);
-		startActivityForResult(settingsActivity, 1221);
+		startActivityForResult(settingsActivity, SettingsActivity.REQUEST_CODE);
 	}
 
 	public void loadInfo() {
@@ -741,7 +741,7 @@ public class MainActivity extends FragmentActivity implements GpsStatus.Listener
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 1221) {
+		if (requestCode == SettingsActivity.REQUEST_CODE) {
 			setup = CommonUtils.loadLocalSetup(this);
 
 			initView();
@@ -772,7 +772,7 @@ public class MainActivity extends FragmentActivity implements GpsStatus.Listener
 		case 2:
 			Intent settingsActivity = new Intent(this,
 					SettingsActivity.class);
-			startActivityForResult(settingsActivity, 1221);
+			startActivityForResult(settingsActivity, SettingsActivity.REQUEST_CODE);
 			
 			break;
 		case 3:
@@ -967,7 +967,7 @@ public class MainActivity extends FragmentActivity implements GpsStatus.Listener
 	}
 
 	private void theFirstForConfig(final Context con) {
-		SharedPreferences setting = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences setting = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		boolean isTheFirst = setting.getBoolean("keyfirsttime", true);
 		if (isTheFirst) {
 			String local = getString(R.string.quangcao_lang);
@@ -1043,7 +1043,7 @@ public class MainActivity extends FragmentActivity implements GpsStatus.Listener
 
 		if (NetworkUtils.isNetworkOnline(con)) {
 
-			SharedPreferences setting = getSharedPreferences(prefName, 0);
+			SharedPreferences setting = getSharedPreferences(prefName, MODE_PRIVATE);
 			SharedPreferences.Editor editor = setting.edit();
 
 			int count = setting.getInt(KEY_COUNT, 0);
@@ -1254,7 +1254,7 @@ public class MainActivity extends FragmentActivity implements GpsStatus.Listener
 			        
 			        pro.setOnClickListener(this);
 		}
-		SharedPreferences setting = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences setting = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		/** danh dau da tra tien */
 		SharedPreferences.Editor edit = setting.edit();
 		edit.putBoolean("KEY_PAYMENT_STATUS", mIsPremium);
@@ -1262,7 +1262,7 @@ public class MainActivity extends FragmentActivity implements GpsStatus.Listener
 	}
 
 	private void getLastPaymentStatus() {
-		SharedPreferences setting = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences setting = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		mIsPremium = setting.getBoolean("KEY_PAYMENT_STATUS", false);
 		
 	}

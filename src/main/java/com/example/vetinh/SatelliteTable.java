@@ -104,9 +104,8 @@ public class SatelliteTable extends FragmentActivity implements GpsStatus.Listen
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 1221 is the request code passed when SettingsActivity is opened from the drawer, so
-		// returning from settings reloads the setup and rebuilds the views.
-		if (requestCode == 1221) {
+		// Returning from settings, opened from the drawer, reloads the setup and rebuilds the views.
+		if (requestCode == SettingsActivity.REQUEST_CODE) {
 			setup = CommonUtils.loadLocalSetup(this);
 			initView();
 			HienBangDS();
@@ -350,7 +349,7 @@ public class SatelliteTable extends FragmentActivity implements GpsStatus.Listen
 			break;
 		case 2:
 			startActivityForResult(new Intent(this, SettingsActivity.class),
-					1221);
+					SettingsActivity.REQUEST_CODE);
 			break;
 		case 3:
 			showDialog();

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galverix.gps.viewe.R;
+import com.galridor.model.Constants;
 import com.galridor.model.KinhTuyenTrucDTO;
 import com.galridor.utils.CommonUtils;
 
@@ -83,7 +84,7 @@ public class KinhTuyenTrucAdapter extends ArrayAdapter<KinhTuyenTrucDTO>{
     
 	private void showProperties(KinhTuyenTrucDTO ktt) {
 		Intent intentAttributes = new Intent(context, KinhTuyenTrucUpdateDetailActivity.class);
-		intentAttributes.putExtra("kttold", ktt);
-		((Activity) context).startActivityForResult(intentAttributes, 1010);
+		intentAttributes.putExtra(Constants.INTENT_OBJECT_PARAM_KTT_OLD, ktt);
+		((Activity) context).startActivityForResult(intentAttributes, Constants.REQUEST_CODE_KINHTUYEN_TRUC_DETAIL);
 	}
 }

@@ -77,7 +77,7 @@ public class CommonUtils {
 	 *            -> Environtment
 	 */
 	public static void saveLocalSetup(Context context, LocalSetupDTO obj) {
-		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		//luu moc can tim
 		if (obj.getMoccantim() != null) {
@@ -119,7 +119,7 @@ public class CommonUtils {
 	 * @return -> gia tri trong shareperferences
 	 */
 	public static LocalSetupDTO loadLocalSetup(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		//lay moc can tim
 		double x1 = settings.getFloat("moccantimX", 0);
 		double y1 = settings.getFloat("moccantimY", 0);
@@ -177,7 +177,7 @@ public class CommonUtils {
 	public static void saveDatum(Context context, DatumDTO datum) {
 		if (datum != null) {
 			try {
-				SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", 0);
+				SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putString("hequychieudatum", datum.getname());
 				editor.putString("configdatumdx", Double.toString(datum.getdx()));
@@ -205,7 +205,7 @@ public class CommonUtils {
 
 	public static void saveCali(Context context, int cali) {
 		try {
-			SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", 0);
+			SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putInt("configcalibrated", cali);
 			editor.commit();
@@ -216,7 +216,7 @@ public class CommonUtils {
 
 	public static void saveMapType(Context context, boolean type) {
 		try {
-			SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", 0);
+			SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putBoolean("configstatellite", type);
 			editor.commit();
@@ -235,7 +235,7 @@ public class CommonUtils {
 
 	public static DatumDTO loadDatum(Context context) {
 
-		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 
 		// Missing datum values default to 0 for all shift and rotation terms, the scale m to 1
 		// (no change of scale), and the name to WGS84.
@@ -258,7 +258,7 @@ public class CommonUtils {
 	 */
 	public static ElipsoidDTO loadElipsoid(Context context) {
 
-		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 
 		// Ellipsoid params are parsed from strings; a trailing 'f' is accepted by
 		// Double.parseDouble, so these defaults parse as plain doubles.
@@ -278,7 +278,7 @@ public class CommonUtils {
 	public static void saveElipsoid(Context context, ElipsoidDTO elipsoid) {
 		if (elipsoid != null) {
 			try {
-				SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", 0);
+				SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putString("hequychieuelipsoid", elipsoid.getname());
 				editor.putString("configelipsoida", Double.toString(elipsoid.geta()));
@@ -784,7 +784,7 @@ public class CommonUtils {
 	 * @return
 	 */
 	public static int loadTypeDegree(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		return settings.getInt("kieuhhienthiDegree", 0);
 	}
 
@@ -1054,6 +1054,6 @@ public class CommonUtils {
 	public static void setCoordType(Context con, boolean b) {
 		// Writes the same key that saveLocalSetup stores and loadLocalSetup reads for the XY
 		// display mode.
-		con.getSharedPreferences("MyPrefsFile", 0).edit().putBoolean("kieuhhienthiXY", b).commit();
+		con.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putBoolean("kieuhhienthiXY", b).commit();
 	}
 }

@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -16,19 +17,18 @@ import org.apache.http.params.HttpParams;
 public class NetworkUtils 
 {
     /**
-     * Type 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE. Wi-Fi is checked first.
-     * Returns false only when neither network is connected.
+     * Wi-Fi is checked first. Returns false only when neither Wi-Fi nor mobile data is connected.
      */
     public static boolean isNetworkOnline(Context con) {
         boolean status=true;
         ConnectivityManager cm = (ConnectivityManager) 
                                          con.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo netInfo = cm.getNetworkInfo(1);
+        NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (netInfo != null && netInfo.isConnected()) {
             return true;
         }
         else {
-            netInfo = cm.getNetworkInfo(0);
+            netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if(netInfo!=null && netInfo.isConnected())
             {
                 status=true;
@@ -79,7 +79,7 @@ public static class CheckNetworkAvaiable extends AsyncTask<String, Void, Boolean
 					statusCode = response.getStatusLine().getStatusCode();
 				}
 				
-				if(statusCode == 200) {
+				if(statusCode == HttpStatus.SC_OK) {
 					responseCode = true;
 				}
 			}

@@ -2,6 +2,7 @@ package com.galverix.geopro;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,6 +23,7 @@ import com.galridor.activity.HequychieuNguoidungDatumActivity;
 import com.galridor.activity.HequychieuNguoidungElipsoidActivity;
 import com.galridor.activity.InputSimpleActivity;
 import com.galridor.activity.KinhTuyenTrucTabsActivity;
+import com.galridor.model.Constants;
 import com.galridor.model.DatumDTO;
 import com.galridor.model.ElipsoidDTO;
 import com.galridor.utils.CommonUtils;
@@ -101,11 +103,11 @@ public class LocalSetupFragment extends Fragment implements View.OnClickListener
 			break;
 		case R.id.central_meridian_val:
 			// The request goes through the activity, so the result reaches onActivityResult here
-			// only if the host activity passes it on; on RESULT_OK with 1009 the meridian text is
+			// only if the host activity passes it on; on RESULT_OK the meridian text is
 			// reread from preferences.
 			getActivity().startActivityForResult(
 					new Intent(getActivity(), KinhTuyenTrucTabsActivity.class),
-					1009);
+					Constants.REQUEST_CODE_KINHTUYEN_TRUC);
 			break;
 		case R.id.datum_val:
 			selectDatum();
@@ -148,12 +150,12 @@ public class LocalSetupFragment extends Fragment implements View.OnClickListener
 
 							DatumDTO d = datums.get(item);
 							// "-Other-" opens the user-defined datum screen instead of saving; on
-							// RESULT_OK with 1008 only the label changes to "-Other-".
+							// RESULT_OK only the label changes to "-Other-".
 							if ("-Other-".equals(d.getname())) {
 								Intent i = new Intent(getActivity(),
 										HequychieuNguoidungDatumActivity.class);
 								getActivity().startActivityForResult(i,
-										1008);
+										Constants.REQUEST_CODE_HEQUYCHIEU_KHAC_DATUM);
 							} else {
 								cdatum = d.getname();
 								txt_datum.setText(cdatum);
@@ -196,14 +198,14 @@ public class LocalSetupFragment extends Fragment implements View.OnClickListener
 						if (item >= 0) {
 
 							ElipsoidDTO e = elips.get(item);
-							// "-Other-" opens the user-defined ellipsoid screen; on RESULT_OK with
-							// 1011 only the label changes.
+							// "-Other-" opens the user-defined ellipsoid screen; on RESULT_OK only
+							// the label changes.
 							if ("-Other-".equals(e.getname())) {
 								Intent i = new Intent(
 										getActivity(),
 										HequychieuNguoidungElipsoidActivity.class);
 								getActivity().startActivityForResult(i,
-										1011);
+										Constants.REQUEST_CODE_HEQUYCHIEU_KHAC_ELIPSOID);
 							} else {
 
 								celip = e.getname();
@@ -244,7 +246,7 @@ public class LocalSetupFragment extends Fragment implements View.OnClickListener
 
 	private void setCoordType(boolean b) {
 		SharedPreferences settings = getActivity().getSharedPreferences(
-				"MyPrefsFile", 0);
+				"MyPrefsFile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("kieuhhienthiXY", b).commit();
 
@@ -256,7 +258,7 @@ public class LocalSetupFragment extends Fragment implements View.OnClickListener
 	 */
 	private void loadSavedConfig() {
 		SharedPreferences settings = getActivity().getSharedPreferences(
-				"MyPrefsFile", 0);
+				"MyPrefsFile", Context.MODE_PRIVATE);
 		String degree = settings.getString("kinhtuyentrucDo", "105");
 		String minute = settings.getString("kinhtuyentrucPhut", "0");
 		String second = settings.getString("kinhtuyentrucGiay", "0");
@@ -300,7 +302,7 @@ public class LocalSetupFragment extends Fragment implements View.OnClickListener
 
 	private void saveZone(String z) {
 		SharedPreferences settings = getActivity().getSharedPreferences(
-				"MyPrefsFile", 0);
+				"MyPrefsFile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("muichieu", z).commit();
 	}
@@ -311,7 +313,7 @@ public class LocalSetupFragment extends Fragment implements View.OnClickListener
 		bundle.putFloat("com.galridor.compass.activity.elipsoit.sokhac", zone);
 		i.putExtras(bundle);
 		getActivity().startActivityForResult(i,
-				1006);
+				Constants.REQUEST_CODE_INPUT_SIMPLE);
 	}
 
 	@Override
@@ -320,23 +322,23 @@ public class LocalSetupFragment extends Fragment implements View.OnClickListener
 
 		if (resultCode == Activity.RESULT_OK) {
 
-			if (requestCode == 1006) {
+			if (requestCode == Constants.REQUEST_CODE_INPUT_SIMPLE) {
 				// The custom value is stored as text, so 1.5 becomes "1.5" and loadSavedConfig
 				// selects the "other" option for it.
 				zone = data
 						.getFloatExtra("com.galridor.compass.activity.elipsoit.sokhac",
 								0.0f);
 				SharedPreferences settings = getActivity()
-						.getSharedPreferences("MyPrefsFile", 0);
+						.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putString("muichieu", Float.toString(zone)).commit();
-			} else if (requestCode == 1008) {
+			} else if (requestCode == Constants.REQUEST_CODE_HEQUYCHIEU_KHAC_DATUM) {
 				txt_datum.setText("-Other-");
-			} else if (requestCode == 1011) {
+			} else if (requestCode == Constants.REQUEST_CODE_HEQUYCHIEU_KHAC_ELIPSOID) {
 				txt_elipsoid.setText("-Other-");
-			} else if (requestCode == 1009) {
+			} else if (requestCode == Constants.REQUEST_CODE_KINHTUYEN_TRUC) {
 				SharedPreferences settings = getActivity()
-						.getSharedPreferences("MyPrefsFile", 0);
+						.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 				String degree = settings.getString("kinhtuyentrucDo", "105");
 				String minute = settings.getString("kinhtuyentrucPhut", "0");
 				String second = settings.getString("kinhtuyentrucGiay", "0");
@@ -352,7 +354,7 @@ public class LocalSetupFragment extends Fragment implements View.OnClickListener
 		
 		// Persist only the offset fields that parse as numbers
 		SharedPreferences settings = getActivity().getSharedPreferences(
-				"MyPrefsFile", 0);
+				"MyPrefsFile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		float number;
 		try {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -31,7 +32,7 @@ public class SimpleListDialog<T> extends Dialog {
     public SimpleListDialog(Context context) {
         super(context);                        // no title bar
         // Must come before setContentView, or requesting the window feature fails.
-        requestWindowFeature(getWindow().FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog);
         setContentView(R.layout.dialog_simplelist);
     }
