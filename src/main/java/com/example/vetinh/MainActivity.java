@@ -220,7 +220,7 @@ public class MainActivity extends FragmentActivity implements GpsStatus.Listener
 
 		if (!mIsPremium) {
 			setupInterstitialAd();
-			if (NetworkUtils.isNetworkOnline((this))) {
+			if (NetworkUtils.isNetworkOnline(this)) {
 				AdsControl.getAds(this, interstitial);
 
 			}

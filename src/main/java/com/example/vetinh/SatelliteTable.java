@@ -264,7 +264,7 @@ public class SatelliteTable extends FragmentActivity implements GpsStatus.Listen
 		listItem.setVisibility(View.INVISIBLE);
 		tbRow = (TableRow) findViewById(R.id.tbRow);
 		tbRow.setVisibility(View.INVISIBLE);
-		dongKe_2 = (View) findViewById(R.id.dongKe_2);
+		dongKe_2 = findViewById(R.id.dongKe_2);
 		dongKe_2.setVisibility(View.INVISIBLE);
 
 		// listview slider menu

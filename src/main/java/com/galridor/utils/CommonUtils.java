@@ -142,8 +142,7 @@ public class CommonUtils {
 				coordiXY, hqcnguoidung);
 		//lay cac unit
 		rt.setUnitGName(settings.getString("unitgocname", "-"));
-		String a = settings.getString("unitdainame", "m");
-		rt.setUnitDaiName(a);
+		rt.setUnitDaiName(settings.getString("unitdainame", "m"));
 		//lay projcs
 		rt.setNamePROJCS(settings.getString("projcsname", "-"));
 		//lay he so ty le
@@ -536,13 +535,11 @@ public class CommonUtils {
 	public static int getNumberSatellite(LocationManager mlocManager) {
 		// Counts only satellites used in the current fix, not all visible ones.
 		GpsStatus gpsstat = mlocManager.getGpsStatus(null);
-		@SuppressWarnings("rawtypes")
-		Iterable sats = gpsstat.getSatellites();
-		@SuppressWarnings("rawtypes")
-		Iterator satI = sats.iterator();
+		Iterable<GpsSatellite> sats = gpsstat.getSatellites();
+		Iterator<GpsSatellite> satI = sats.iterator();
 		int count = 0;
 		while (satI.hasNext()) {
-			GpsSatellite gpssatellite = (GpsSatellite) satI.next();
+			GpsSatellite gpssatellite = satI.next();
 			if (gpssatellite.usedInFix()) {
 				count++;
 			}
@@ -983,7 +980,7 @@ public class CommonUtils {
 				}
 				// Keys are list indexes 0..size-1, so the table maps positions and two points with
 				// the same name still get separate entries.
-				hs.put(new Integer(i), new PointblhDTO(item.getB_wgs84(), item.getL_wgs84(), item.getName()));
+				hs.put(i, new PointblhDTO(item.getB_wgs84(), item.getL_wgs84(), item.getName()));
 			}
 			return hs;
 		}

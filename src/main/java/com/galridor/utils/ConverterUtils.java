@@ -104,7 +104,7 @@ public class ConverterUtils {
         double p = Math.pow(10, Rpl);
         // Math.round rounds half up, toward positive infinity, so Round(-2.5, 0) is -2.0.
         double tmp = Math.round(Rval * p);
-        return (double) tmp / p;
+        return tmp / p;
     }
 
     public static double khoangcac2diem(PointDTO d1, PointDTO d2) {
@@ -129,7 +129,6 @@ public class ConverterUtils {
      */
     public static Double getDistanceInMetre(Double lat1, Double lat2, Double lon1, Double lon2) {
 
-        Double Radius = EARTH_RADIUS;
         Double dLat = convertdegree_to_radian(lat2 - lat1);
         Double dLon = convertdegree_to_radian(lon2 - lon1);
 
@@ -139,7 +138,7 @@ public class ConverterUtils {
                 * Math.sin(dLon / 2);
         // 2·asin(√a) is the central angle. a is at most 1 for real coordinates.
         Double c = 2 * Math.asin(Math.sqrt(a));
-        return Radius * c;
+        return EARTH_RADIUS * c;
     }
 
     public static PointDTO convertBLtoXY(LocalSetupDTO localSetup, PointblhDTO BL) {
@@ -373,7 +372,7 @@ public class ConverterUtils {
      * The result is in radians too.
      */
     public static PointblhDTO convertWGS84BLtoLocalBL(LocalSetupDTO localSetup, PointblhDTO BLH) {
-        ElipsoidDTO WGS84 = new ElipsoidDTO("", (float) 6378137.0, (float) 298.2572326660156);
+        ElipsoidDTO WGS84 = new ElipsoidDTO("", 6378137.0, 298.2572326660156);
         ElipsoidDTO Elipsoid_caidat = localSetup.getHequychieuNguoidung().getElipsoid();
         DatumDTO baythamso = localSetup.getHequychieuNguoidung().getDatum();
         // The datum parameters are negated, so the shift runs from WGS84 to the local datum.

@@ -159,12 +159,10 @@ public class FileUtil {
 	 */
 	public static void taoFileTXT(String noidung, String filePath, Context con) {
 		try {
-	        String TEXTSTRING = new String(noidung);
-	
 	        FileOutputStream fOut = con.openFileOutput(filePath, Context.MODE_PRIVATE);
 	        OutputStreamWriter osw = new OutputStreamWriter(fOut);   
 	        
-	        osw.write(TEXTSTRING);
+	        osw.write(noidung);
 	
 	        osw.flush();
 	        osw.close();
@@ -186,10 +184,8 @@ public class FileUtil {
 			f = new File(Environment.getExternalStorageDirectory().getPath() + con.getString(R.string.main_dir) + File.separator
 					+ filePath);
 			
-			String TEXTSTRING = new String(noidung);
-
 			FileWriter fOut = new FileWriter(f, true);
-			fOut.append(TEXTSTRING);//write the string to the location
+			fOut.append(noidung);//write the string to the location
 			fOut.append("\n");
 	
 	        fOut.flush();
@@ -238,7 +234,7 @@ public class FileUtil {
 					double y = Double.parseDouble(listVal[12]);
 					double z = Double.parseDouble(listVal[13]);
 					String name = listVal[3];
-					boolean origine = "true".equals(listVal[14])?true:false;
+					boolean origine = "true".equals(listVal[14]);
 					Date date = FileUtil.convertStringToDate(listVal[4]);
 					double b_wgs84 = Double.parseDouble(listVal[0]);
 					double l_wgs84 = Double.parseDouble(listVal[1]);
