@@ -1017,11 +1017,11 @@ public class MainActivity extends FragmentActivity implements GpsStatus.Listener
 					&& localsetup.getKinhtuyentruc().getDoGoc() == 0
 					&& localsetup.getKinhtuyentruc().getPhut() == 0) {
 				if (CommonUtils.loadLocalSetup(con) != null) {
-					Location kinhtuyen = getLastBestLocation();
+					Location lastLocation = getLastBestLocation();
 
-					if (kinhtuyen != null) {
+					if (lastLocation != null) {
 						localsetup.setKinhtuyentruc(ConverterUtils
-								.convertDecimalToGoc((kinhtuyen.getLongitude())));
+								.convertDecimalToGoc((lastLocation.getLongitude())));
 						CommonUtils.saveLocalSetup(con, localsetup);
 					}
 				}

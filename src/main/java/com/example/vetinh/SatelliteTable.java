@@ -329,7 +329,7 @@ public class SatelliteTable extends FragmentActivity implements GpsStatus.Listen
 	public void chonFragment(int position, Fragment fragmentRemember) {
 
 		Fragment mFragment = null;
-		boolean boo = false;
+		boolean fragmentChosen = false;
 		// Positions 0 to 5 follow the drawer list order built in khoiTaoGiaTri; any other position
 		// only closes the drawer.
 		switch (position) {
@@ -369,8 +369,8 @@ public class SatelliteTable extends FragmentActivity implements GpsStatus.Listen
 			getMore(this);
 			break;
 		}
-		// boo is never set true here, so the fragment replacement below is not run.
-		if (boo) {
+		// No case sets fragmentChosen, so the fragment replacement below is not run.
+		if (fragmentChosen) {
 			FragmentTransaction mFragmentTransaction = fragmentManager
 					.beginTransaction();
 			mFragmentTransaction.replace(R.id.relativeLayout, mFragment)

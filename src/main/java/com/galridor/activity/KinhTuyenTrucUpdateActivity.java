@@ -36,11 +36,11 @@ public class KinhTuyenTrucUpdateActivity extends ListActivity {
 		saveButton = (Button) findViewById(R.id.saveKtt);
 		// Save is enabled only after a delete, edit or add marks the list as changed.
 		saveButton.setEnabled(false);
-		String filenameter =
+		String filePath =
 				Environment.getExternalStorageDirectory().getPath()
 						+ getString(R.string.main_dir) + File.separator
 						+ Constants.FILE_NAME_LIST_KTT;
-		listItems = FileUtil.getListKTTFromFile(filenameter, this);
+		listItems = FileUtil.getListKTTFromFile(filePath, this);
 		createListViewKtt();
 
 	}

@@ -314,7 +314,7 @@ public class CommonUtils {
 	 * 
 	 */
 	public static boolean alertNhapSoLieuPhamViKTT(int mDo, int mPhut, double mGiay, Context context) {
-		boolean z = false;
+		boolean valid = false;
 		// Accepts degrees -180..180, minutes 0..59, and seconds in [0, 60). Any failure shows the
 		// range alert and returns false.
 		if (mDo >= -180 && mDo <= 180) {
@@ -322,7 +322,7 @@ public class CommonUtils {
 				if (mGiay < 0 || mGiay >= 60) {
 					alertNhapSoLieuPhamVi(context);
 				} else {
-					z = true;
+					valid = true;
 				}
 			} else {
 				alertNhapSoLieuPhamVi(context);
@@ -330,7 +330,7 @@ public class CommonUtils {
 		} else {
 			alertNhapSoLieuPhamVi(context);
 		}
-		return z;
+		return valid;
 	}
 
 	/**
@@ -338,14 +338,14 @@ public class CommonUtils {
 	 * 
 	 */
 	public static boolean alertNhapSoLieuPhamViMocBL(int mDo, int mPhut, double mGiay, Context context) {
-		boolean z = false;
+		boolean valid = false;
 		// The same checks as the central meridian validation, applied to a B/L mark.
 		if (mDo >= -180 && mDo <= 180) {
 			if (mPhut >= 0 && mPhut < 60) {
 				if (mGiay < 0 || mGiay >= 60) {
 					alertNhapSoLieuPhamVi(context);
 				} else {
-					z = true;
+					valid = true;
 				}
 			} else {
 				alertNhapSoLieuPhamVi(context);
@@ -353,7 +353,7 @@ public class CommonUtils {
 		} else {
 			alertNhapSoLieuPhamVi(context);
 		}
-		return z;
+		return valid;
 	}
 
 	/**
@@ -844,12 +844,12 @@ public class CommonUtils {
 	 * @param hl
 	 */
 		public static void getValuesFromPopup(final Context context, String titlePopup, String infoPopup,
-				 final Handler hl, final InputFilter inputFinter) {
+				 final Handler hl, final InputFilter inputFilter) {
 			AlertDialog.Builder alert = new AlertDialog.Builder(context);
 			alert.setTitle(titlePopup);
 			alert.setMessage(infoPopup);
 			final EditText input = new EditText(context);
-			input.setFilters(new InputFilter[] { inputFinter });
+			input.setFilters(new InputFilter[] { inputFilter });
 			input.setSelection(input.getText().length());
 			alert.setView(input);
 			alert.setPositiveButton(context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {

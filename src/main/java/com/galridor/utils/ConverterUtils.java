@@ -244,8 +244,8 @@ public class ConverterUtils {
                 kinhtuyentrucGocDTO.getPhut(), kinhtuyentrucGocDTO.getGiay());
 
         double m_dSemiMajorAxis = Elipsoid_caidat.geta();
-        double fff = 1 / Elipsoid_caidat.getf();
-        double m_dSemiMinorAxis = m_dSemiMajorAxis * (1 - fff);
+        double f = 1 / Elipsoid_caidat.getf();
+        double m_dSemiMinorAxis = m_dSemiMajorAxis * (1 - f);
 
         double m_dLatitudeOrigin = 0;
         double m_dLongitudeOrigin = kinhtuyentruc;
@@ -260,14 +260,13 @@ public class ConverterUtils {
         double m_pow2N = m_N * m_N;
         double m_pow3N = m_N * m_pow2N;
 
-        // Despite the names, lat and lon hold the grid northing (X) and easting (Y), not angles.
-        double lat = XY.getX();
-        double lon = XY.getY();
+        double northing = XY.getX();
+        double easting = XY.getY();
 
         double PI = Math.PI;
 
         // I
-        double phiDash = (lat - m_dFalseNorthing) / m_a
+        double phiDash = (northing - m_dFalseNorthing) / m_a
                 + ((m_dLatitudeOrigin) * PI / 180);
         double phi = phiDash;
         double phi1 = m_dLatitudeOrigin * PI / 180;
@@ -282,8 +281,8 @@ public class ConverterUtils {
         // Fixed-point refinement of the footpoint latitude: each pass adds the remaining
         // meridian-arc gap divided by m_a to phi, until the gap is within 0.001 (in the units of
         // a) either way, so a point south of the false northing is refined too.
-        while (Math.abs(lat - m_dFalseNorthing - M) > 0.001) {
-            phi = phi + (lat - m_dFalseNorthing - M) / m_a;
+        while (Math.abs(northing - m_dFalseNorthing - M) > 0.001) {
+            phi = phi + (northing - m_dFalseNorthing - M) / m_a;
             M = m_b * (
                     (1 + m_N + 5 * m_pow2N / 4 + 5 * m_pow3N / 4)
                             * (phi - phi1) - (3 * m_N + 3 * m_pow2N + 21 * m_pow3N / 8)
@@ -309,7 +308,7 @@ public class ConverterUtils {
                 * (61 + 90 * Math.pow(Math.tan(phi), 2) + 45
                 * Math.pow(Math.tan(phi), 4));
 
-        double Et = lon - m_dFalseEasting;
+        double Et = easting - m_dFalseEasting;
         double latitude = (phi - (Math.pow(Et, 2)) * VII + (Math.pow(Et, 4))
                 * VIII - (Math.pow(Et, 6)) * IX)
                 * 180 / PI;
