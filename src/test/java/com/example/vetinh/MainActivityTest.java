@@ -48,7 +48,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 
-/** Jobs 1 to 4: start, satellites, position and compass on the main screen. */
+/** Start, satellites, position and compass on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

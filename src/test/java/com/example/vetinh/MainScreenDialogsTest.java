@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1, 5 and 13: the local setup popup, the first-run configuration and the feedback. */
+/** The local setup popup, the first-run configuration and the feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenDialogsTest {
 	Context context = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 16: premium, against the billing stand-in. */
+/** Premium, against the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
 	static boolean paidStatus() {

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 6 and 7: the drawer menu and the satellite table. */
+/** The drawer menu and the satellite table. */
 @RunWith(RobolectricTestRunner.class)
 public class SatelliteTableTest {
 

@@ -40,7 +40,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 10: the central meridian tabs. */
+/** The central meridian tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MeridianTabsTest {
 	Context context = RuntimeEnvironment.getApplication();

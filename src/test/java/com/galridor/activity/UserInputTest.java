@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 11 and 12: the user datum and ellipsoid, and the scale factor. */
+/** The user datum and ellipsoid, and the scale factor. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInputTest {
 	Context context = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Job 17: the conversion rules the position rests on. */
+/** The conversion rules the position rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ConverterUtilsTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 8 and 9: the quick setup and the custom setup. */
+/** The quick setup and the custom setup. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 	Context context = RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
-/** Jobs 14 and 15: the version check and the ads, against the ad/version service stand-in. */
+/** The version check and the ads, against the ad/version service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsControlTest {
 	AdService service;
