@@ -229,28 +229,28 @@ public class AdsControl {
 	/**
 	 * Also replaces the shared context used by the ad flow.
 	 */
-	public static void checkverstion(Context mContext2) {
-		mContext  = mContext2;
+	public static void checkverstion(Context context) {
+		mContext  = context;
 		ServiceDelegate.checkversion(checkhandler_version, mContext.getString(R.string.project_name));
 	}
-	public static void voteApp(Context mContext,String pPackageName) {
+	public static void voteApp(Context context,String pPackageName) {
 
 		// Null or empty means the current app's package is used.
 		if(pPackageName==null || "".equals(pPackageName)){
-			final String appPackageName = mContext.getPackageName();
+			final String appPackageName = context.getPackageName();
 			try {
 				// If no app handles market URIs, the store's web page is opened instead.
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
-				mContext.startActivity(intent);
+				context.startActivity(intent);
 			} catch (Exception e) {
-				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
 			}
 		}else{
 			try {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pPackageName));
-				mContext.startActivity(intent);
+				context.startActivity(intent);
 			} catch (Exception e) {
-				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pPackageName)));
+				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pPackageName)));
 			}
 		}
 	}
