@@ -236,22 +236,14 @@ public class AdsControl {
 	public static void voteApp(Context context,String pPackageName) {
 
 		// Null or empty means the current app's package is used.
-		if(pPackageName==null || "".equals(pPackageName)){
-			final String appPackageName = context.getPackageName();
-			try {
-				// If no app handles market URIs, the store's web page is opened instead.
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
-				context.startActivity(intent);
-			} catch (Exception e) {
-				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
-			}
-		}else{
-			try {
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pPackageName));
-				context.startActivity(intent);
-			} catch (Exception e) {
-				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pPackageName)));
-			}
+		final String appPackageName = (pPackageName==null || "".equals(pPackageName))
+				? context.getPackageName() : pPackageName;
+		try {
+			// If no app handles market URIs, the store's web page is opened instead.
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+			context.startActivity(intent);
+		} catch (Exception e) {
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
 		}
 	}
 }
